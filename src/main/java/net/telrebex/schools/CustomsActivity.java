@@ -1,0 +1,186 @@
+package net.telrebex.schools;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import net.telrebex.schools.adapter.CustomListAdapter;
+import net.telrebex.schools.common.Constants;
+import net.telrebex.schools.common.Global;
+import net.telrebex.schools.communication.GetCustomsList;
+import net.telrebex.schools.model.CustomEntity;
+import net.telrebex.schools.view.DownloadFile;
+
+/**
+ * Lists custom items for a section whose name arrives as the "title" extra. Tapping a file item
+ * downloads it once, and later taps open the local copy.
+ */
+public class CustomsActivity extends Activity {
+	private Button buttonBack = null;
+	private TextView textViewTitle = null;
+	private Button buttonRefresh = null;
+	private ListView listViewCustoms = null;
+
+	private ArrayList<CustomEntity> items = null;
+	private CustomListAdapter adapter = null;
+
+	private ProgressDialog progressDialog = null;
+	private String strTitle = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_customs);
+
+		// The title is used both as the header text and inside the fetching message.
+		strTitle = getIntent().getStringExtra("title");
+
+		buttonBack = (Button) findViewById(R.id.buttonBack);
+		buttonBack.setTypeface(Typeface.createFromAsset(getAssets(), "lithos_pro_regular.otf"));
+		buttonBack.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				onBack();
+			}
+		});
+
+		textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+		textViewTitle.setText(strTitle);
+		textViewTitle.setTypeface(Typeface.createFromAsset(getAssets(), "LithosPro-Bold.otf"));
+
+		buttonRefresh = (Button) findViewById(R.id.buttonRefresh);
+		buttonRefresh.setTypeface(Typeface.createFromAsset(getAssets(), "lithos_pro_regular.otf"));
+		buttonRefresh.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				onRefresh();
+			}
+		});
+
+		listViewCustoms = (ListView) findViewById(R.id.listViewCustoms);
+		items = new ArrayList<CustomEntity>();
+		adapter = new CustomListAdapter(this, R.layout.row_custom, items);
+		listViewCustoms.setAdapter(adapter);
+		listViewCustoms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				onSelectItem(position);
+			}
+		});
+
+		init();
+	}
+
+	private void init() {
+		reload();
+	}
+
+	/**
+	 * Fetches the items for the stored school code on a background thread. If no code is stored,
+	 * the request is still sent with an empty string.
+	 */
+	private void reload() {
+		SharedPreferences prefs = getSharedPreferences("apps4schools", MODE_PRIVATE);
+		final String strCode = (String) prefs.getString(Constants.KEY_SCHOOL_CODE, "");
+
+		progressDialog = ProgressDialog.show(this, 
+				"", 
+				String.format(getResources().getString(R.string.Fetching_xxx____), strTitle), 
+				true);
+		// Cancelling the dialog does not stop the fetch. The result is then never given to the
+		// adapter, because of the isShowing check below.
+		progressDialog.setCancelable(true);
+
+		new Thread() {
+			public void run() {
+				GetCustomsList service = new GetCustomsList();
+				ArrayList<CustomEntity> newItems = service.request(strCode);
+
+				items.clear();
+				// A null or empty response leaves the list empty.
+				if (newItems != null && newItems.size() > 0) {
+					for (CustomEntity item : newItems) {
+						items.add(item);
+					}
+				}
+
+				CustomsActivity.this.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						// Only a fetch whose dialog is still showing updates the list.
+						if (progressDialog != null && progressDialog.isShowing()) {
+							progressDialog.dismiss();
+							adapter.setItems(items);
+							adapter.notifyDataSetChanged();
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	protected void onSelectItem(int position) {
+		CustomEntity item = items.get(position);
+
+		// check if file and start with http
+		if (item.getIsFile() == 1) {
+			// Only links starting with "http" and titles that resolve inside the download
+			// directory are handled. Every other tap does nothing.
+			if (item.getFileLink().startsWith("http") && isInDownloadDir(item.getTitle())) {
+				// Here the item title, not its text, is the local file name. A file already saved
+				// under that name is opened instead of downloaded again.
+				if (!Global.existFile(Constants.DEFAULT_DOWNLOAD_DIR_PATH + item.getTitle())) {
+					DownloadFile downloadFile = new DownloadFile(this);
+					// The shared dialog has to be created before its message can be set.
+					Global.initDownloadProgressDialog(this);
+					Global.downloadProgressDialog.setMessage(String.format(getResources().getString(R.string.Downloading_xxx), item.getTitle()));
+					downloadFile.setFilename(item.getTitle());
+					downloadFile.execute(item.getFileLink());
+				} else {
+					Global.showFile(this, Constants.DEFAULT_DOWNLOAD_DIR_PATH + item.getTitle());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns true only when the canonical path of the name lies strictly under the canonical
+	 * download directory. A name like "../x" resolves outside and gives false, and so does any
+	 * IOException.
+	 */
+	private static boolean isInDownloadDir(String name) {
+		try {
+			String base = new File(Constants.DEFAULT_DOWNLOAD_DIR_PATH).getCanonicalPath();
+			String target = new File(Constants.DEFAULT_DOWNLOAD_DIR_PATH + name).getCanonicalPath();
+			// The trailing separator stops a sibling such as "/a/dl2/f" from matching the base
+			// "/a/dl".
+			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+			return target.startsWith(prefix);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	protected void onBack() {
+		finish();
+	}
+
+	protected void onRefresh() {
+		reload();
+	}
+}

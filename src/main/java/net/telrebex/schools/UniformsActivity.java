@@ -1,0 +1,183 @@
+package net.telrebex.schools;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import net.telrebex.schools.adapter.UniformListAdapter;
+import net.telrebex.schools.common.Constants;
+import net.telrebex.schools.common.Global;
+import net.telrebex.schools.communication.GetUniformsList;
+import net.telrebex.schools.model.UniformEntity;
+import net.telrebex.schools.view.DownloadFile;
+
+/**
+ * Lists uniforms for the stored school code. Tapping an entry shows its image, or downloads the
+ * image first if it is not yet stored.
+ */
+public class UniformsActivity extends Activity {
+	private Button buttonBack = null;
+	private TextView textViewTitle = null;
+	private Button buttonRefresh = null;
+	private ListView listViewUniforms = null;
+	private ArrayList<UniformEntity> items = null;
+	private UniformListAdapter adapter = null;
+	private ProgressDialog progressDialog = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_uniforms);
+		
+		buttonBack = (Button) findViewById(R.id.buttonBack);
+		buttonBack.setTypeface(Typeface.createFromAsset(getAssets(), "lithos_pro_regular.otf"));
+		buttonBack.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				onBack();
+			}
+		});
+		textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+		textViewTitle.setTypeface(Typeface.createFromAsset(getAssets(), "LithosPro-Bold.otf"));
+		buttonRefresh = (Button) findViewById(R.id.buttonRefresh);
+		buttonRefresh.setTypeface(Typeface.createFromAsset(getAssets(), "lithos_pro_regular.otf"));
+		buttonRefresh.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				onRefresh();
+			}
+		});
+		
+		listViewUniforms = (ListView) findViewById(R.id.listViewUniforms);
+		items = new ArrayList<UniformEntity>();
+		
+		adapter = new UniformListAdapter(this, R.layout.row_uniform, items);
+		listViewUniforms.setAdapter(adapter);
+		listViewUniforms.setOnItemClickListener(new OnItemClickListener() {
+			
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				onSelectItem(position);
+			}
+		});
+		
+		// Runs last so the list, adapter and dialog fields already exist when the first fetch and
+		// its UI callback use them.
+		init();
+	}
+
+	private void init() {
+		reload();
+	}
+	
+	private void reload() {
+		// The code is read on every reload, so Refresh picks up a school code changed elsewhere.
+		// With none stored, an empty code is sent.
+		SharedPreferences pres = getSharedPreferences( "apps4schools", MODE_PRIVATE);
+		final String strCode = pres.getString(Constants.KEY_SCHOOL_CODE, "");
+		
+		progressDialog = ProgressDialog.show(UniformsActivity.this, "", getResources().getString(R.string.Fetching_Uniforms____),true);
+		// The user may dismiss the dialog. The callback below then skips the adapter update.
+		progressDialog.setCancelable(true);
+		
+		new Thread() {
+			@Override
+			public void run() {
+				GetUniformsList service = new GetUniformsList();
+				// The request runs off the UI thread. A null or empty result leaves the list empty
+				// rather than keeping the previous entries.
+				ArrayList<UniformEntity> newItems = service.request(strCode);
+				
+				items.clear();
+				if (newItems != null && newItems.size() > 0) {
+					for (UniformEntity item : newItems) {
+						items.add(item);
+					}
+				}
+				
+				runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						// The view is refreshed only while this fetch's dialog is still showing,
+						// so a cancelled fetch does not update it.
+						if ((progressDialog != null) && progressDialog.isShowing()) {
+							progressDialog.dismiss();
+							
+							adapter.setItems(items);
+							adapter.notifyDataSetChanged();
+						}
+					}
+				});
+			}
+		}.start();
+	}
+	
+	protected void onSelectItem(int position) {
+		UniformEntity item = items.get(position);
+		// Only file entries with an http or https link and a name that resolves inside the
+		// download directory react. Other taps do nothing.
+		if (item.getIsFile() == 1 && item.getFileLink().startsWith("http") && isInDownloadDir(item.getText())) {
+			if (!Global.existFile(Constants.DEFAULT_DOWNLOAD_DIR_PATH + item.getText())) {
+				// Unlike the other lists, the download is tagged "image", and stored files open
+				// through showImage.
+				DownloadFile downloadFile = new DownloadFile(this, "image");
+				
+				// The shared dialog must be created before its message is set.
+				Global.initDownloadProgressDialog(this);
+				Global.downloadProgressDialog.setMessage(String.format(getResources().getString(R.string.Downloading_xxx), item.getText()));
+				downloadFile.setFilename(item.getText());
+				downloadFile.execute(item.getFileLink());
+			}
+			else {
+				Global.showImage(this, Constants.DEFAULT_DOWNLOAD_DIR_PATH + item.getText());
+			}
+		}
+	}
+
+	/**
+	 * True only when the name, after "..", links and separators are resolved, lands inside the
+	 * download directory. A null name or an IOException counts as outside.
+	 */
+	private static boolean isInDownloadDir(String filename) {
+		if (filename == null) {
+			return false;
+		}
+		try {
+			String basePath = new File(Constants.DEFAULT_DOWNLOAD_DIR_PATH).getCanonicalPath();
+			// The trailing separator stops a sibling path such as "/x/dl2/a.jpg" from matching the
+			// base "/x/dl".
+			if (!basePath.endsWith(File.separator)) {
+				basePath += File.separator;
+			}
+			String targetPath = new File(Constants.DEFAULT_DOWNLOAD_DIR_PATH + filename).getCanonicalPath();
+			return targetPath.startsWith(basePath);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	protected void onBack() {
+		finish();
+	}
+	
+	protected void onRefresh() {
+		reload();
+	}	
+}
