@@ -59,7 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             // send id to app server request
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://push-server.example/registration.php");
+            HttpPost httpPost = new HttpPost(Constants.GCM_REG_URL);
 
             try {
 

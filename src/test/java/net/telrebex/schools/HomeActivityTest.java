@@ -15,7 +15,7 @@ import net.telrebex.schools.common.Utilities;
 import net.telrebex.schools.model.SchoolDetail;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends WithSchoolServer {
 
     @Test
     public void showsSavedSchoolNameAndCustomTitle() {

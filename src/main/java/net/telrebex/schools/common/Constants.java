@@ -27,9 +27,11 @@ public class Constants {
 	public static final String Holidays = "Holidays";
 	public static final String Custom = "Custom";
 	
-	public static final String ROOT_URL = "http://backend.example/API/";
+	// the backend's base address; the system property apps4schools.server points it elsewhere
+	public static final String SERVER_URL = System.getProperty("apps4schools.server", "http://backend.example/");
+	public static final String ROOT_URL = SERVER_URL + "API/";
 	// registration lives outside the API folder
-	public static final String GCM_REG_URL = "http://backend.example/registration.php";
+	public static final String GCM_REG_URL = SERVER_URL + "registration.php";
 	public static final String GET_ALERTS_URL = ROOT_URL + "alerts.php?School_Code=%s";
 	public static final String GET_CUSTOMS_URL = ROOT_URL + "custom.php?School_Code=%s";
 	public static final String GET_CALLUS_URL = ROOT_URL + "call_us.php?School_Code=%s";

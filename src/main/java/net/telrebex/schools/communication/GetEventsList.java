@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import net.telrebex.schools.common.Constants;
 import net.telrebex.schools.model.EventEntity;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ public class GetEventsList {
 	public ArrayList<EventEntity> request(String strCode){
 		ArrayList<EventEntity> listItems = new ArrayList<EventEntity>();
 		String msg = "";
-		String userurl = String.format("http://campus-portal.example/API/events.php?School_Code=%s",encodeParam(strCode));
+		String userurl = String.format(Constants.GET_EVENTS_URL, encodeParam(strCode));
 		Log.i(TAG, userurl);
 		msg = connect(userurl);
 		Log.i(TAG, msg);

@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import net.telrebex.schools.common.Constants;
 import net.telrebex.schools.model.HolidayEntity;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ public class GetHolidaysList {
 	public ArrayList<HolidayEntity> request(String strCode){
 		ArrayList<HolidayEntity> listItems = new ArrayList<HolidayEntity>();
 		String msg = "";
-		String userurl = String.format("http://campus-portal.example/API/holidays.php?School_Code=%s",encodeParam(strCode));
+		String userurl = String.format(Constants.GET_HOLIDAYS_URL, encodeParam(strCode));
 		Log.i(TAG, userurl);
 		msg = connect(userurl);
 		Log.i(TAG, msg);

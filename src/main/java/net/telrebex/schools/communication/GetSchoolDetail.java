@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import net.telrebex.schools.common.Constants;
 import net.telrebex.schools.common.Utilities;
 import net.telrebex.schools.model.SchoolDetail;
 
@@ -36,7 +37,7 @@ public class GetSchoolDetail {
 		boolean bSchoolDetailSuccess = false;
 		
 		String msg = "";
-		String userurl = String.format("http://campus-portal.example/API/school_detail.php?School_Code=%s",encodeParam(strCode));
+		String userurl = String.format(Constants.GET_SCHOOLDETAIL_URL, encodeParam(strCode));
 		Log.i(TAG, userurl);
 		msg = connect(userurl);
 		Log.i(TAG, msg);

@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import net.telrebex.schools.common.Constants;
 import net.telrebex.schools.model.TuckShopEntity;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ public class GetTuckShopsList {
 	public ArrayList<TuckShopEntity> request(String strCode){
 		ArrayList<TuckShopEntity> listItems = new ArrayList<TuckShopEntity>();
 		String msg = "";
-		String userurl = String.format("http://campus-portal.example/API/tuckshops.php?School_Code=%s",encodeParam(strCode));
+		String userurl = String.format(Constants.GET_TUCKSHOPS_URL, encodeParam(strCode));
 		Log.i(TAG, userurl);
 		msg = connect(userurl);
 		Log.i(TAG, msg);

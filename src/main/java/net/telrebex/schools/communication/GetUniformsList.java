@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import net.telrebex.schools.common.Constants;
 import net.telrebex.schools.model.UniformEntity;
 
 import org.json.JSONArray;
@@ -20,7 +21,7 @@ public class GetUniformsList {
 	public ArrayList<UniformEntity> request(String strCode){
 		ArrayList<UniformEntity> result = new ArrayList<UniformEntity>();
 		
-		String strURL = String.format("http://schoolapp.example/API/uniforms.php?School_Code=%s", strCode);
+		String strURL = String.format(Constants.GET_UNIFORMS_URL, strCode);
 		Log.i(TAG, strURL);
 		
 		String strResponse = connect(strURL);
