@@ -93,27 +93,28 @@ public class CallusActivity extends Activity {
 		// Cancelling the dialog does not stop the fetch. The result is then never given to the
 		// adapter, because of the isShowing check below.
 		progressDialog.setCancelable(true);
+		// this fetch's own dialog: a later Refresh puts a new one in progressDialog
+		final ProgressDialog fetchDialog = progressDialog;
 
 		new Thread() {
 			public void run() {
 				GetCallUsList service = new GetCallUsList();
-				ArrayList<CallusEntity> newItems = service.request(strCode);
-
-				items.clear();
-				// A null or empty response leaves the list empty.
-				if (newItems != null && newItems.size() > 0) {
-					for (CallusEntity item : newItems) {
-						items.add(item);
-					}
-				}
+				final ArrayList<CallusEntity> newItems = service.request(strCode);
 
 				CallusActivity.this.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						// Only a fetch whose dialog is still showing updates the list.
-						if (progressDialog != null && progressDialog.isShowing()) {
-							progressDialog.dismiss();
+						if (fetchDialog.isShowing()) {
+							fetchDialog.dismiss();
+							items.clear();
+							// A null or empty response leaves the list empty.
+							if (newItems != null && newItems.size() > 0) {
+								for (CallusEntity item : newItems) {
+									items.add(item);
+								}
+							}
 							adapter.setItems(items);
 							adapter.notifyDataSetChanged();
 						}

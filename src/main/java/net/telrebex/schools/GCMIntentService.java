@@ -110,7 +110,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         String title = Title_Msg[0];
         Log.i(TAG, "Title::" + title);
 
-        String msg = Title_Msg[1];
+        // a message without a colon is all title
+        String msg = Title_Msg.length > 1 ? Title_Msg[1] : "";
         Log.i(TAG, "Message::" + msg);
 
         int icon = R.drawable.ic_launcher;
@@ -143,6 +144,10 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         else if(title.equalsIgnoreCase("Uniforms")) {
             notificationIntent = new Intent(context, UniformsActivity.class);
+        }
+        else {
+            // no screen of its own: open the app
+            notificationIntent = new Intent(context, SplashActivity.class);
         }
         notificationIntent.putExtra("ON_VISIBLE","true");
 

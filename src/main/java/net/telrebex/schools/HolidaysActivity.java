@@ -96,23 +96,24 @@ public class HolidaysActivity extends Activity {
 		progressDialog = ProgressDialog.show(HolidaysActivity.this, "",
 				getResources().getString(R.string.Fetching_Holidays____), true);
 		progressDialog.setCancelable(true);
+		// this fetch's own dialog: a later Refresh puts a new one in progressDialog
+		final ProgressDialog fetchDialog = progressDialog;
 		// get Holidays
 		new Thread() {
 			public void run() {
 				GetHolidaysList service = new GetHolidaysList();
-				ArrayList<HolidayEntity> newItems = service.request(strCode);
-				items.clear();
-				if (newItems != null && newItems.size() > 0) {
-					for (HolidayEntity item : newItems) {
-						items.add(item);
-					}
-				}
+				final ArrayList<HolidayEntity> newItems = service.request(strCode);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (progressDialog != null
-								&& progressDialog.isShowing()) {
-							progressDialog.dismiss();
+						if (fetchDialog.isShowing()) {
+							fetchDialog.dismiss();
+							items.clear();
+							if (newItems != null && newItems.size() > 0) {
+								for (HolidayEntity item : newItems) {
+									items.add(item);
+								}
+							}
 							adapter.setItems(items);
 							adapter.notifyDataSetChanged();
 						}

@@ -95,6 +95,8 @@ public class NewsletterActivity extends Activity {
 		progressDialog = ProgressDialog.show(NewsletterActivity.this, "", getResources().getString(R.string.Fetching_Newsletter____),true);
 		// The user may dismiss the dialog. The callback below then skips the adapter update.
 		progressDialog.setCancelable(true);
+		// this fetch's own dialog: a later Refresh puts a new one in progressDialog
+		final ProgressDialog fetchDialog = progressDialog;
 		
 		new Thread() {
 			@Override
@@ -102,14 +104,7 @@ public class NewsletterActivity extends Activity {
 				GetNewsletterList service = new GetNewsletterList();
 				// The request runs off the UI thread. A null or empty result leaves the list empty
 				// rather than keeping the previous entries.
-				ArrayList<NewsletterEntity> newItems = service.request(strCode);
-				
-				items.clear();
-				if (newItems != null && newItems.size() > 0) {
-					for (NewsletterEntity item : newItems) {
-						items.add(item);
-					}
-				}
+				final ArrayList<NewsletterEntity> newItems = service.request(strCode);
 				
 				runOnUiThread(new Runnable() {
 					
@@ -117,8 +112,14 @@ public class NewsletterActivity extends Activity {
 					public void run() {
 						// The view is refreshed only while this fetch's dialog is still showing,
 						// so a cancelled fetch does not update it.
-						if ((progressDialog != null) && progressDialog.isShowing()) {
-							progressDialog.dismiss();
+						if (fetchDialog.isShowing()) {
+							fetchDialog.dismiss();
+							items.clear();
+							if (newItems != null && newItems.size() > 0) {
+								for (NewsletterEntity item : newItems) {
+									items.add(item);
+								}
+							}
 							
 							adapter.setItems(items);
 							adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,37 @@ public class ListScreensTest extends WithSchoolServer {
     static List<String> fetchedRows(Activity activity, int listId, int rowTextId) throws Exception {
         AlertDialog fetching = ShadowAlertDialog.getLatestAlertDialog();
         waitFor(() -> !fetching.isShowing());
+        return rows(activity, listId, rowTextId);
+    }
+
+    // Refresh with another school saved: a cancelled fetch leaves the rows as they are, and a fetch's
+    // rows reach the list only on the main thread; gives the new rows
+    static List<String> refreshTo(String code, Activity activity, int listId, int rowTextId) throws Exception {
+        List<String> shown = rows(activity, listId, rowTextId);
+        saveSchool(code);
+        activity.findViewById(R.id.buttonRefresh).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        untilFetchReturns(activity);
+        assertEquals(shown, rows(activity, listId, rowTextId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, rows(activity, listId, rowTextId));
+
+        activity.findViewById(R.id.buttonRefresh).performClick();
+        untilFetchReturns(activity);
+        assertEquals(shown, rows(activity, listId, rowTextId));
+        return fetchedRows(activity, listId, rowTextId);
+    }
+
+    // waits for the activity's fetch threads to end, without running what they leave for the main thread
+    private static void untilFetchReturns(Activity activity) throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == activity.getClass()) {
+                thread.join(10000);
+            }
+        }
+    }
+
+    private static List<String> rows(Activity activity, int listId, int rowTextId) {
         ListView list = (ListView) activity.findViewById(listId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -101,9 +133,7 @@ public class ListScreensTest extends WithSchoolServer {
             assertNull(shadowOf(activity).getNextStartedActivity());
 
             // Refresh reads the saved school again
-            saveSchool("RIVER");
-            activity.findViewById(R.id.buttonRefresh).performClick();
-            assertEquals(s[5], fetchedRows(activity, listId, R.id.textView).get(0));
+            assertEquals(s[5], refreshTo("RIVER", activity, listId, R.id.textView).get(0));
         }
     }
 
@@ -118,6 +148,7 @@ public class ListScreensTest extends WithSchoolServer {
         ((ListView) activity.findViewById(R.id.listViewUniforms)).performItemClick(null, 0, 0);
         assertNull(Global.downloadProgressDialog);
         assertEquals("image/*", shadowOf(activity).getNextStartedActivity().getType());
+        assertEquals("Riverside blazer.png", refreshTo("RIVER", activity, R.id.listViewUniforms, R.id.textView).get(0));
     }
 
     @Test
@@ -130,6 +161,7 @@ public class ListScreensTest extends WithSchoolServer {
                 fetchedRows(activity, R.id.listViewCustoms, R.id.textView));
 
         assertEquals("text/plain", download(activity, R.id.listViewCustoms, 0, "Club list.txt").getType());
+        assertEquals("Fixtures.txt", refreshTo("RIVER", activity, R.id.listViewCustoms, R.id.textView).get(0));
     }
 
     @Test
@@ -145,6 +177,19 @@ public class ListScreensTest extends WithSchoolServer {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+441134960001", call.getDataString());
+        assertEquals("+442079460000", refreshTo("GREEN", activity, R.id.listViewCallUs, R.id.textViewNumber).get(0));
+    }
+
+    @Test
+    public void aFailedDownloadOpensNothing() throws Exception {
+        serve("GONE", "alerts", "[{\"id\":1,\"text\":\"Missing.pdf\",\"isFile\":1,\"FileLink\":\"{base}files/missing.pdf\"}]");
+        saveSchool("GONE");
+        Activity activity = open(AlertsActivity.class, null);
+        assertEquals(Arrays.asList("Missing.pdf"), fetchedRows(activity, R.id.listViewAlerts, R.id.textView));
+        ((ListView) activity.findViewById(R.id.listViewAlerts)).performItemClick(null, 0, 0);
+        waitFor(() -> Global.downloadProgressDialog == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(Constants.DEFAULT_DOWNLOAD_DIR_PATH + "Missing.pdf").exists());
     }
 
     @Test

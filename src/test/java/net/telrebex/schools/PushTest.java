@@ -51,24 +51,28 @@ public class PushTest extends WithSchoolServer {
 
     @Test
     public void messageNotifiesAndOpensItsScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String[] titles = {"Alerts", "Custom", "Events", "Holidays", "Newsletter", "Tuckshop", "Uniforms"};
         Class<?>[] screens = {AlertsActivity.class, CustomsActivity.class, EventsActivity.class, HolidaysActivity.class,
                 NewsletterActivity.class, TuckShopsActivity.class, UniformsActivity.class};
         for (int i = 0; i < titles.length; i++) {
-            notifications.cancelAll();
-            Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", titles[i] + ":New timetable");
-            app.sendBroadcast(push);
-            shadowOf(Looper.getMainLooper()).idle();
-            Robolectric.buildService(GCMIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            waitFor(() -> shadowOf(notifications).getNotification(1) != null);
-
-            Notification notification = shadowOf(notifications).getNotification(1);
-            assertEquals("Updates for " + titles[i] + "\nNew timetable",
-                    notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            assertEquals(screens[i].getName(),
-                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+            assertNotified(titles[i] + ":New timetable", "Updates for " + titles[i] + "\nNew timetable", screens[i]);
         }
+        // a title with no screen of its own, or a message with no colon, opens the app
+        assertNotified("Call Us:New number", "Updates for Call Us\nNew number", SplashActivity.class);
+        assertNotified("School closes early", "Updates for School closes early\n", SplashActivity.class);
+    }
+
+    private static void assertNotified(String message, String text, Class<?> screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", message));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(GCMIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+
+        Notification notification = shadowOf(notifications).getNotification(1);
+        assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(screen.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

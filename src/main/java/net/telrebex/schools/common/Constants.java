@@ -28,7 +28,7 @@ public class Constants {
 	public static final String Custom = "Custom";
 	
 	// the backend's base address; the system property apps4schools.server points it elsewhere
-	public static final String SERVER_URL = System.getProperty("apps4schools.server", "http://backend.example/");
+	public static final String SERVER_URL = System.getProperty("apps4schools.server", "https://backend.example/");
 	public static final String ROOT_URL = SERVER_URL + "API/";
 	// registration lives outside the API folder
 	public static final String GCM_REG_URL = SERVER_URL + "registration.php";

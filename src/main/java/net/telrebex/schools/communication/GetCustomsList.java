@@ -124,9 +124,9 @@ public class GetCustomsList {
 			Log.e(TAG, ex.toString());
 		} finally {
 			try {
-				reader.close();
-				inputstream.close();
-				http_connection.disconnect();
+				if (reader != null) reader.close();
+				if (inputstream != null) inputstream.close();
+				if (http_connection != null) http_connection.disconnect();
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
 			}

@@ -40,6 +40,9 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... sUrl) {
+		File outputFile = null;
+		InputStream input = null;
+		OutputStream output = null;
 	    try {
 	        URL url = new URL(sUrl[0].replaceAll(" ", "%20"));
 	        
@@ -52,22 +55,24 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 	        File tempDirectory = new File(Constants.DEFAULT_DOWNLOAD_DIR_PATH);
 	        tempDirectory.mkdirs();
 	        
-	        File outputFile = new File(tempDirectory, filename);
+	        outputFile = new File(tempDirectory, filename);
 	        String basePath = tempDirectory.getCanonicalPath();
 	        if (!outputFile.getCanonicalPath().startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
 	        	throw new IOException("Invalid file name: " + filename);
 	        }
 	        
-	        InputStream input = new BufferedInputStream(url.openStream());
-	        OutputStream output = new FileOutputStream(outputFile);
+	        input = new BufferedInputStream(url.openStream());
+	        output = new FileOutputStream(outputFile);
 	        
 	        byte data[] = new byte[1024];
 	        long total = 0;
 	        int count;
 	        while ((count = input.read(data)) != -1) {
 	            total += count;
-	            // publishing the progress....
-	            publishProgress((int) (total * 100 / fileLength));
+	            // publishing the progress, when the server gave the length
+	            if (fileLength > 0) {
+	            	publishProgress((int) (total * 100 / fileLength));
+	            }
 	            output.write(data, 0, count);
 	        }
 	        
@@ -76,7 +81,17 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 	        input.close();
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	try {
+	    		if (output != null) output.close();
+	    		if (input != null) input.close();
+	    	} catch (IOException closing) {
+	    		closing.printStackTrace();
+	    	}
+	    	// a file that was begun is incomplete: remove it, so that no later tap opens it
+	    	if (output != null) outputFile.delete();
+	    	return e.toString();
 	    }
+	    // null: the download succeeded
 	    return null;
 	}
 	
@@ -97,6 +112,10 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 		super.onPostExecute(result);
 	    Global.downloadProgressDialog.cancel();
 	    Global.downloadProgressDialog = null;
+	    // a failed download has no file to show
+	    if (result != null) {
+	    	return;
+	    }
 	    
 	    if (type != null && type.equals("image")){
 	    	Global.showImage(this.context, Constants.DEFAULT_DOWNLOAD_DIR_PATH + filename);
