@@ -73,7 +73,7 @@ public class GetNewsletterList {
         try {
             URL url = new URL(urlServer);
             urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setConnectTimeout(10000);
+            urlConnection.setConnectTimeout(Constants.TIMEOUT);
             int responseCode = urlConnection.getResponseCode();            
             if (responseCode != 200) { 
             	Log.d("HTTPConnection Fail", responseCode+""); 

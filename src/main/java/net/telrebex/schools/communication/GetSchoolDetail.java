@@ -85,7 +85,7 @@ public class GetSchoolDetail {
         try {
             URL url = new URL(urlServer);
             urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setConnectTimeout(10000);
+            urlConnection.setConnectTimeout(Constants.TIMEOUT);
             int responseCode = urlConnection.getResponseCode();            
             if (responseCode != 200) { 
             	Log.d("HTTPConnection Fail", responseCode+""); 

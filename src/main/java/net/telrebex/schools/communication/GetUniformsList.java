@@ -58,7 +58,7 @@ public class GetUniformsList {
 	 
 	    try{
 	    	urlConn = (HttpURLConnection) new URL(urlString).openConnection();
-	    	urlConn.setConnectTimeout(10000);
+	    	urlConn.setConnectTimeout(Constants.TIMEOUT);
 	 
 	    	int resplen = urlConn.getResponseCode();
 	    	if(resplen!=200){
