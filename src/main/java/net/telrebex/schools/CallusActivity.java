@@ -86,7 +86,7 @@ public class CallusActivity extends Activity {
 	 * stored, the request is still sent with an empty string.
 	 */
 	private void reload() {
-		SharedPreferences prefs = getSharedPreferences("apps4schools", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
 		final String strCode = (String) prefs.getString(Constants.KEY_SCHOOL_CODE, "");
 
 		progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.Fetching_Call_Us____), true);

@@ -90,7 +90,7 @@ public class HolidaysActivity extends Activity {
 	// reload list
 	private void reload() {
 		SharedPreferences spref = getSharedPreferences(
-				"apps4schools", Context.MODE_PRIVATE);
+				Constants.PREF_NAME, Context.MODE_PRIVATE);
 		final String strCode = spref.getString(Constants.KEY_SCHOOL_CODE, "");
 		// progress dialog
 		progressDialog = ProgressDialog.show(HolidaysActivity.this, "",

@@ -89,7 +89,7 @@ public class NewsletterActivity extends Activity {
 	private void reload() {
 		// The code is read on every reload, so Refresh picks up a school code changed elsewhere.
 		// With none stored, an empty code is sent.
-		SharedPreferences pres = getSharedPreferences( "apps4schools", MODE_PRIVATE);
+		SharedPreferences pres = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
 		final String strCode = pres.getString(Constants.KEY_SCHOOL_CODE, "");
 		
 		progressDialog = ProgressDialog.show(NewsletterActivity.this, "", getResources().getString(R.string.Fetching_Newsletter____),true);

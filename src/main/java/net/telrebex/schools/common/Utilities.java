@@ -10,7 +10,7 @@ public class Utilities {
 	// save app settings into SharedPreferences
 	//
 	public static void saveSchoolDetail(Context context, SchoolDetail schoolDetail) {
-		SharedPreferences settings =  context.getSharedPreferences(Constants.PREF_NAME, 0);
+		SharedPreferences settings =  context.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
 
 		// We need an Editor object to make changes.
 		SharedPreferences.Editor editor = settings.edit();
@@ -25,7 +25,7 @@ public class Utilities {
 
 	// load app settings
 	public static SchoolDetail loadSchoolDetail(Context context) {
-		SharedPreferences settings =  context.getSharedPreferences(Constants.PREF_NAME, 0);
+		SharedPreferences settings =  context.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
 
 		// load saved setting
 		SchoolDetail schoolDetail = new SchoolDetail();
