@@ -90,7 +90,7 @@ public class AlertsActivity extends Activity {
 	 */
 	private void reload() {
 		SharedPreferences prefs = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
-		final String strCode = (String) prefs.getString(Constants.KEY_SCHOOL_CODE, "");
+		final String strCode = prefs.getString(Constants.KEY_SCHOOL_CODE, "");
 
 		progressDialog = ProgressDialog.show(this, 
 				"", 

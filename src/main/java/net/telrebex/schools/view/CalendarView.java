@@ -112,8 +112,8 @@ public class CalendarView extends LinearLayout{
 				((Button)week1TableRow.getChildAt(col)).setEnabled(false);
 			}
 			((Button)week1TableRow.getChildAt(col)).setText(String.valueOf(mHelper.getDayAt(0, col)));
-			((Button)week1TableRow.getChildAt(col)).setTag(String.valueOf(mHelper.getYear() 
-					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(0, col)));
+			((Button)week1TableRow.getChildAt(col)).setTag(mHelper.getYear() 
+					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(0, col));
 			((Button)week1TableRow.getChildAt(col)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -129,8 +129,8 @@ public class CalendarView extends LinearLayout{
 				((Button)week2TableRow.getChildAt(col)).setEnabled(false);
 			}
 			((Button)week2TableRow.getChildAt(col)).setText(String.valueOf(mHelper.getDayAt(1, col)));
-			((Button)week2TableRow.getChildAt(col)).setTag(String.valueOf(mHelper.getYear() 
-					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(1, col)));
+			((Button)week2TableRow.getChildAt(col)).setTag(mHelper.getYear() 
+					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(1, col));
 			((Button)week2TableRow.getChildAt(col)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -146,8 +146,8 @@ public class CalendarView extends LinearLayout{
 				((Button)week3TableRow.getChildAt(col)).setEnabled(false);
 			}
 			((Button)week3TableRow.getChildAt(col)).setText(String.valueOf(mHelper.getDayAt(2, col)));
-			((Button)week3TableRow.getChildAt(col)).setTag(String.valueOf(mHelper.getYear() 
-					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(2, col)));
+			((Button)week3TableRow.getChildAt(col)).setTag(mHelper.getYear() 
+					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(2, col));
 			((Button)week3TableRow.getChildAt(col)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -163,8 +163,8 @@ public class CalendarView extends LinearLayout{
 				((Button)week4TableRow.getChildAt(col)).setEnabled(false);
 			}
 			((Button)week4TableRow.getChildAt(col)).setText(String.valueOf(mHelper.getDayAt(3, col)));
-			((Button)week4TableRow.getChildAt(col)).setTag(String.valueOf(mHelper.getYear() 
-					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(3, col)));
+			((Button)week4TableRow.getChildAt(col)).setTag(mHelper.getYear() 
+					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(3, col));
 			((Button)week4TableRow.getChildAt(col)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -180,8 +180,8 @@ public class CalendarView extends LinearLayout{
 				((Button)week5TableRow.getChildAt(col)).setEnabled(false);
 			}
 			((Button)week5TableRow.getChildAt(col)).setText(String.valueOf(mHelper.getDayAt(4, col)));
-			((Button)week5TableRow.getChildAt(col)).setTag(String.valueOf(mHelper.getYear() 
-					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(4, col)));
+			((Button)week5TableRow.getChildAt(col)).setTag(mHelper.getYear() 
+					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(4, col));
 			((Button)week5TableRow.getChildAt(col)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -197,8 +197,8 @@ public class CalendarView extends LinearLayout{
 				((Button)week6TableRow.getChildAt(col)).setEnabled(false);
 			}
 			((Button)week6TableRow.getChildAt(col)).setText(String.valueOf(mHelper.getDayAt(5, col)));
-			((Button)week6TableRow.getChildAt(col)).setTag(String.valueOf(mHelper.getYear() 
-					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(5, col)));
+			((Button)week6TableRow.getChildAt(col)).setTag(mHelper.getYear() 
+					+ "-" + (mHelper.getMonth()+1) + "-" + mHelper.getDayAt(5, col));
 			((Button)week6TableRow.getChildAt(col)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
