@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     private Notification notification = null;
 
     public GCMIntentService() {
-        super("YOUR_GCM_SENDER_ID");
+        super(Constants.SENDER_ID);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 
-                nameValuePairs.add(new BasicNameValuePair("RegistrationId", reg_id));
-                nameValuePairs.add(new BasicNameValuePair("DeviceId", android_id));
-                nameValuePairs.add(new BasicNameValuePair("DeviceModel", deviceName));
-                nameValuePairs.add(new BasicNameValuePair("SchoolCode", school_code));
+                nameValuePairs.add(new BasicNameValuePair(Constants.GCM_REGID, reg_id));
+                nameValuePairs.add(new BasicNameValuePair(Constants.GCM_DEVID, android_id));
+                nameValuePairs.add(new BasicNameValuePair(Constants.GCM_DEVMODEL, deviceName));
+                nameValuePairs.add(new BasicNameValuePair(Constants.GCM_SCHOOLCODE, school_code));
 
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -124,25 +124,25 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         CharSequence contentText = "Updates for " + title + "\n" + msg;
 
-        if(title.equalsIgnoreCase("Alerts")) {
+        if(title.equalsIgnoreCase(Constants.Alerts)) {
             notificationIntent = new Intent(context, AlertsActivity.class);
         }
-        else if(title.equalsIgnoreCase("Custom")) {
+        else if(title.equalsIgnoreCase(Constants.Custom)) {
             notificationIntent = new Intent(context, CustomsActivity.class);
         }
-        else if(title.equalsIgnoreCase("Events")) {
+        else if(title.equalsIgnoreCase(Constants.Events)) {
             notificationIntent = new Intent(context, EventsActivity.class);
         }
-        else if(title.equalsIgnoreCase("Holidays")) {
+        else if(title.equalsIgnoreCase(Constants.Holidays)) {
             notificationIntent = new Intent(context, HolidaysActivity.class);
         }
-        else if(title.equalsIgnoreCase("Newsletter")) {
+        else if(title.equalsIgnoreCase(Constants.Newsletter)) {
             notificationIntent = new Intent(context, NewsletterActivity.class);
         }
-        else if(title.equalsIgnoreCase("Tuckshop")) {
+        else if(title.equalsIgnoreCase(Constants.Tuckshop)) {
             notificationIntent = new Intent(context, TuckShopsActivity.class);
         }
-        else if(title.equalsIgnoreCase("Uniforms")) {
+        else if(title.equalsIgnoreCase(Constants.Uniforms)) {
             notificationIntent = new Intent(context, UniformsActivity.class);
         }
         else {

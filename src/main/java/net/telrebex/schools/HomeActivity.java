@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import net.telrebex.schools.common.Constants;
 import net.telrebex.schools.common.RemoteImageView;
 import net.telrebex.schools.common.Utilities;
 import net.telrebex.schools.model.SchoolDetail;
@@ -175,7 +176,7 @@ public class HomeActivity extends Activity {
         // Check if regid already presents
         if (regId.equals("")) {
             // Registration is not present, register now with GCM
-            GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+            GCMRegistrar.register(this, Constants.SENDER_ID);
         } else {
             // Device is already registered on GCM
             Log.v(TAG, "Already registered");
