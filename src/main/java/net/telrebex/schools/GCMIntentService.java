@@ -44,7 +44,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         SharedPreferences prefs = context.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
 
-        String reg_id = registrationId;
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         String deviceName = Build.MODEL;
@@ -52,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         try {
             Log.d(TAG, "attempting to register with 3rd party app server...");
-            Log.d(TAG, "RegistrationId..." + reg_id);
+            Log.d(TAG, "RegistrationId..." + registrationId);
             Log.d(TAG, "DeviceId..." + android_id);
             Log.d(TAG, "Phone Name..." + deviceName);
             Log.d(TAG, "School Code..." + school_code);
@@ -65,7 +64,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 
-                nameValuePairs.add(new BasicNameValuePair(Constants.GCM_REGID, reg_id));
+                nameValuePairs.add(new BasicNameValuePair(Constants.GCM_REGID, registrationId));
                 nameValuePairs.add(new BasicNameValuePair(Constants.GCM_DEVID, android_id));
                 nameValuePairs.add(new BasicNameValuePair(Constants.GCM_DEVMODEL, deviceName));
                 nameValuePairs.add(new BasicNameValuePair(Constants.GCM_SCHOOLCODE, school_code));
@@ -98,8 +97,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onMessage(Context context, Intent intent) {
         Log.d("GCM", "RECIEVED A MESSAGE");
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        nm = (NotificationManager) context.getSystemService(ns);
+        nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String message = intent.getStringExtra("message");
         Log.i("GenericNotifier-->", message);
