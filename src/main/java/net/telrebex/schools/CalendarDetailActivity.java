@@ -13,12 +13,12 @@ public class CalendarDetailActivity extends Activity {
 	private Button buttonBack = null;
 	private TextView textViewTitle = null;
 	/**
-	 * sdf1 parses the incoming title as year, month and day separated by hyphens, with no zero
-	 * padding on the day. sdf2 writes the full month name in the default locale, then the day, a
-	 * comma and the year.
+	 * inputFormat parses the incoming title as year, month and day separated by hyphens, with no
+	 * zero padding on the day. titleFormat writes the full month name in the default locale, then
+	 * the day, a comma and the year.
 	 */
-	private SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-d");
-	private SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM d, yyyy");
+	private SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-d");
+	private SimpleDateFormat titleFormat = new SimpleDateFormat("MMMM d, yyyy");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class CalendarDetailActivity extends Activity {
 		// A missing "title" extra or an unparseable value throws, and the title is then left
 		// blank.
 		try {
-			textViewTitle.setText(sdf2.format(sdf1.parse(getIntent().getStringExtra("title"))));
+			textViewTitle.setText(titleFormat.format(inputFormat.parse(getIntent().getStringExtra("title"))));
 		} catch (Exception e) {
 			textViewTitle.setText("");
 		}

@@ -89,8 +89,8 @@ public class UniformsActivity extends Activity {
 	private void reload() {
 		// The code is read on every reload, so Refresh picks up a school code changed elsewhere.
 		// With none stored, an empty code is sent.
-		SharedPreferences pres = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
-		final String strCode = pres.getString(Constants.KEY_SCHOOL_CODE, "");
+		SharedPreferences prefs = getSharedPreferences(Constants.PREF_NAME, MODE_PRIVATE);
+		final String strCode = prefs.getString(Constants.KEY_SCHOOL_CODE, "");
 		
 		progressDialog = ProgressDialog.show(UniformsActivity.this, "", getResources().getString(R.string.Fetching_Uniforms____),true);
 		// The user may dismiss the dialog. The callback below then skips the adapter update.

@@ -60,9 +60,9 @@ public class GetUniformsList {
 	    	urlConn = (HttpURLConnection) new URL(urlString).openConnection();
 	    	urlConn.setConnectTimeout(Constants.TIMEOUT);
 	 
-	    	int resplen = urlConn.getResponseCode();
-	    	if(resplen!=200){
-	    		Log.d("HTTPConnection Fail", resplen+"");
+	    	int responseCode = urlConn.getResponseCode();
+	    	if(responseCode!=200){
+	    		Log.d("HTTPConnection Fail", responseCode+"");
 	    		return sb.toString();
 	    	}
 	    	in = urlConn.getInputStream();
